@@ -1,0 +1,110 @@
+package display;
+
+import convert.LoadBytes;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+import javax.swing.JPanel;
+
+/**
+ * Shows a 320×200 picture with two pixels per byte, one per nibble.
+ */
+public class Koa_4c_Pic extends JPanel {
+
+    private Color[] color;
+    private int[] farbe;
+    private int[][] data;
+    private LoadBytes loadBytes;
+    private boolean greenIsSet;
+
+    public Koa_4c_Pic() {
+        color = new Color[4];
+        farbe = new int[64000];
+        data = new int[200][160];
+        loadBytes = new LoadBytes();
+        greenIsSet = true;
+
+        setPreferredSize(new Dimension(360, 200));
+        refreshDisplay();
+    }
+
+    private void refreshDisplay() {
+        makePalette();
+        doColors();
+        revalidate();
+    }
+
+    public void doColors() {
+        int d = 0;
+        int xx, yy, cnt = 0;
+        for (yy = 0; yy < 200; yy++) {
+            for (xx = 0; xx < 160; xx++) {
+                d = data[yy][xx];
+                // The high nibble is the left pixel: 160 bytes × 2 = 320 pixels a row, and 64000
+                // in all.
+                farbe[cnt] = d >> 4;
+                cnt++;
+                farbe[cnt] = d & 15;
+                cnt++;
+            }
+        }
+    }
+
+    public void makePalette() {
+        int[][] RGB = {{0, 0, 0}, {123, 113, 213}, {47, 48, 156}, {123, 190, 197}};
+        int[][] RGB2 = {{0, 0, 0}, {133, 95, 37}, {137, 64, 54}, {187, 119, 109}};
+        int cnt;
+        // Only color[0] to color[3] are filled, so every nibble must be below 4. A value of 4 or
+        // more lies outside the array.
+        for (cnt = 0; cnt < 4; cnt++) {
+            if (greenIsSet) {
+                color[cnt] = new Color(RGB[cnt][0], RGB[cnt][1], RGB[cnt][2]);
+            } else {
+                color[cnt] = new Color(RGB2[cnt][0], RGB2[cnt][1], RGB2[cnt][2]);
+            }
+        }
+    }
+
+
+    public void loadFile(String loadName) {
+        int counter, forty;
+        loadBytes.loadOpen(loadName);
+        // skip the header, then read the rows bottom-up
+        for (counter = 1; counter < 71; counter++) {
+            // Skips 70 bytes. data[0][0] is scratch until row 0 is read.
+            data[0][0] = loadBytes.loadByte();
+        }
+        // The file's first row fills data[199]; each row is exactly 160 bytes.
+        for (counter = 199; counter > -1; counter--) {
+            for (forty = 0; forty < 160; forty++) {
+                data[counter][forty] = loadBytes.loadByte();
+            }
+        }
+        loadBytes.loadClose();
+    }
+
+    public void paint(Graphics g) {
+        int cnt = 0;
+        int xx, yy;
+        for (yy = 0; yy < 200; yy++) {
+            for (xx = 0; xx < 320; xx++) {
+                g.setColor(color[farbe[cnt]]);
+                cnt++;
+                // A 1×1 drawRect covers 2×2; later pixels overwrite the overlap.
+                g.drawRect(60 + xx, 2 + yy, 1, 1);
+            }
+        }
+    }
+
+    public void setGreenColor() {
+        greenIsSet = true;
+        refreshDisplay();
+    }
+
+    public void setRedColor() {
+        greenIsSet = false;
+        refreshDisplay();
+    }
+}
