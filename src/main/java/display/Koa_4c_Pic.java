@@ -26,7 +26,7 @@ public class Koa_4c_Pic extends JPanel {
         loadBytes = new LoadBytes();
         greenIsSet = true;
 
-        setPreferredSize(new Dimension(360, 200));
+        setPreferredSize(new Dimension(380, 202));
         refreshDisplay();
     }
 

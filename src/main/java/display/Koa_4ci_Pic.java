@@ -25,7 +25,7 @@ public class Koa_4ci_Pic extends JPanel {
 	
 	public Koa_4ci_Pic() {
 		
-		setPreferredSize(new Dimension(360, 200));
+		setPreferredSize(new Dimension(380, 202));
 		
 		refreshDisplay();
 	}
