@@ -64,6 +64,7 @@ public class BmpConverter extends JFrame
 		}
 		formatBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				if (formatBox.getSelectedIndex() == format) return;
 				format = formatBox.getSelectedIndex();
 				loadName = null;
 				cards.show(picturePanel, NAMES[format]);
