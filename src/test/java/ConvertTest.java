@@ -71,7 +71,7 @@ public class ConvertTest
 	public void koalaSpritesSplitSevenColoursIntoFourPages() throws Exception
 	{
 		// colours 1-3 go to the hires pages (at byte column 9 on), 4-6 to the sprite pages, which
-		// start 7 lines above the picture; low nibbles to pages 1, high nibbles to pages 2
+		// start 7 lines above the picture; low nibbles go to the -1 files, high nibbles to the -2 files
 		String bmp = TestBmp.write(folder.newFile(), 192, 200, 4, 7,
 				TestBmp.pattern(0, 13, 10, 2, 50, 30, 1, 51, 30, 5, 12, 10, 6));
 		assertConverted(new Koa_msp_7ci_Convert().convertFile(bmp, name(""), 82));
