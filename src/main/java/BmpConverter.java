@@ -124,7 +124,6 @@ public class BmpConverter extends JFrame
 		panels[format].loadFile(name);
 		panels[format].doColors();
 		panels[format].doRepaint();
-		repaint();
 		loadName = name;
 		return msg;
 	}

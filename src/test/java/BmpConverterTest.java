@@ -1,3 +1,5 @@
+import display.BmpPanel;
+
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics;
@@ -8,6 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.Rule;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +81,25 @@ public class BmpConverterTest
 		assertEquals(Color.BLACK.getRGB(), colour(panel, 9, 9));
 		((JRadioButton) ((JPanel) panel.getComponent(1)).getComponent(1)).doClick();
 		assertEquals(new Color(187, 119, 109).getRGB(), colour(panel, 8, 9));
+	}
+
+	@Test
+	public void eachPanelSurvivesAMissingFileAndRepaintsOnRequest() throws Exception
+	{
+		BmpConverter frame = start();
+		for (int format = 0; format < frame.panels.length; format++)
+		{
+			frame.formatBox.setSelectedIndex(format);
+			BmpPanel each = frame.panels[format];
+			JPanel panel = (JPanel) each;
+			each.loadFile(new File(folder.getRoot(), "missing.bmp").getPath());
+			SwingUtilities.invokeAndWait(() -> {
+				RepaintManager manager = RepaintManager.currentManager(panel);
+				manager.markCompletelyClean(panel);
+				each.doRepaint();
+				assertFalse(manager.getDirtyRegion(panel).isEmpty());
+			});
+		}
 	}
 
 	@Test

@@ -103,6 +103,10 @@ public class ConvertTest
 		TestBmp.assertPrg(name("-hir2.prg"), 8002, 0xe0, 2 + (41 * 8 + 2), 0x08);
 		TestBmp.assertPrg(name("-spr1.prg"), 3586, 0x48, 2 + 15 * 64 + 9 * 3, 0x10);
 		TestBmp.assertPrg(name("-spr2.prg"), 3586, 0xc8, 2 + 15 * 64 + 9 * 3, 0x20);
+		// the last of the 147 lines reaches the hires too
+		bmp = TestBmp.write(folder.newFile(), 192, 147, 4, 5, TestBmp.pattern(4, 0, 146, 0));
+		assertConverted(new Hir_spr_5ci_Convert().convertFile(bmp, name(""), 74));
+		TestBmp.assertPrg(name("-hir1.prg"), 8002, 0x60, 2 + (18 * 40 * 8 + 2), 0x80);
 	}
 
 	@Test

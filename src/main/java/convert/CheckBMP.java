@@ -226,7 +226,7 @@ public class CheckBMP
 
 		if (loadBytes.loadOpen(loadName))
 		{
-			for(number=1;number<maxItems;number++)
+			for(number=1;number<=maxItems;number++)
 			{
 				bmpItem.name=name[number];
 				bmpItem.size=size[number];

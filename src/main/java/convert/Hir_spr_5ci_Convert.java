@@ -150,16 +150,17 @@ public class Hir_spr_5ci_Convert implements Converter {
 				line[cy][cx] = 0;
 			}
 		}
-		// 18 cells of 8 lines cover 144 lines, and 24 byte columns cover 192 pixels.
-		for (int dy = 0; dy < 18; dy++) {
+		// 19 cells of 8 lines cover the 147 lines, the last cell only 3, and 24 byte columns
+		// cover 192 pixels.
+		for (int dy = 0; dy < 19; dy++) {
 			for (cx = 0; cx < 24; cx++) {
-				for (int d = 0; d < 8; d++) {
+				for (int d = 0; d < 8 && dy*8+d < 147; d++) {
 					cy = dy*8+d;
 					line[cy][cx] = farbe[page][cy][cx];
 				}
 			}
 		}
-		// cy ends at 143 and cx at 24, so this reads "144 x 24".
+		// cy ends at 146 and cx at 24, so this reads "147 x 24".
 		return new StringBuffer().append(cy+1).append(" x ").append(cx).append(" bytes hires converted.").toString();
 	}
 

@@ -78,6 +78,7 @@ public class Hir_2c_Panel extends JPanel implements BmpPanel {
 
     public void doRepaint() {
         revalidate();
+        repaint();
     }
 
 

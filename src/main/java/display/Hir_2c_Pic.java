@@ -76,7 +76,7 @@ public class Hir_2c_Pic extends JPanel {
 
     public void loadFile(String loadName) {
         int counter, forty;
-        loadBytes.loadOpen(loadName);
+        if (!loadBytes.loadOpen(loadName)) return;
         // skip the header, then read the rows bottom-up
         for (counter = 1; counter < 63; counter++) {
             // Skips 62 bytes. data[0][0] only serves as scratch here and is overwritten when row 0

@@ -77,6 +77,7 @@ public class Hir_spr_3c_Panel extends JPanel implements BmpPanel {
 
     public void doRepaint() {
         revalidate();
+        repaint();
     }
 
 

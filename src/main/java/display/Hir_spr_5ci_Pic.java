@@ -72,7 +72,7 @@ public class Hir_spr_5ci_Pic extends JPanel {
 
     public void loadFile(String loadName) {
         int counter, forty;
-        loadBytes.loadOpen(loadName);
+        if (!loadBytes.loadOpen(loadName)) return;
         // skip the header, then read the rows bottom-up
         for (counter = 1; counter < 75; counter++) {
             // Skips 74 bytes. data[0][0] is scratch until row 0 is read.

@@ -78,6 +78,7 @@ public class Koa_4c_Panel extends JPanel implements BmpPanel {
 
     public void doRepaint() {
         revalidate();
+        repaint();
     }
 
 

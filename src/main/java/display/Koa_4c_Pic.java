@@ -70,7 +70,7 @@ public class Koa_4c_Pic extends JPanel {
 
     public void loadFile(String loadName) {
         int counter, forty;
-        loadBytes.loadOpen(loadName);
+        if (!loadBytes.loadOpen(loadName)) return;
         // skip the header, then read the rows bottom-up
         for (counter = 1; counter < 71; counter++) {
             // Skips 70 bytes. data[0][0] is scratch until row 0 is read.

@@ -74,6 +74,7 @@ public class Koa_4ci_Panel extends JPanel implements BmpPanel {
 
     public void doRepaint() {
         revalidate();
+        repaint();
     }
 
 

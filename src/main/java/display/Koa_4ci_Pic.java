@@ -74,7 +74,7 @@ public class Koa_4ci_Pic extends JPanel {
 
 	public void loadFile(String loadName) {
 
-		loadBytes.loadOpen(loadName);
+		if (!loadBytes.loadOpen(loadName)) return;
 		
 		// Skips 70 header bytes. data[0][0] only holds them for a moment, because row 0 is read
 		// last and overwrites it.

@@ -91,9 +91,9 @@ public class Koa_msp_7ci_Panel extends JPanel implements BmpPanel {
 	}
 	
 	/**
-	 * This only revalidates the layout and does not call repaint itself.
+	 * Revalidates the layout and repaints the picture.
 	 */
 	@Override
-	public void doRepaint() { revalidate(); }
+	public void doRepaint() { revalidate(); repaint(); }
 
 }

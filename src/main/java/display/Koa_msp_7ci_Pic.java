@@ -78,7 +78,7 @@ public class Koa_msp_7ci_Pic extends JPanel {
 
 	public void loadFile(String loadName) {
 
-		loadBytes.loadOpen(loadName);
+		if (!loadBytes.loadOpen(loadName)) return;
 		
 		// Skips 82 header bytes. Writing them into data[0][0] is harmless because row 0 is loaded
 		// last.

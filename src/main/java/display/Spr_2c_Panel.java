@@ -89,9 +89,9 @@ public class Spr_2c_Panel extends JPanel implements BmpPanel {
 	}
 	
 	/**
-	 * This only revalidates and does not call repaint itself.
+	 * Revalidates and repaints the picture.
 	 */
 	@Override
-	public void doRepaint() { revalidate(); }
+	public void doRepaint() { revalidate(); repaint(); }
 
 }

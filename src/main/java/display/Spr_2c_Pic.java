@@ -80,7 +80,7 @@ public class Spr_2c_Pic extends JPanel {
 
 	public void loadFile(String loadName) {
 
-		loadBytes.loadOpen(loadName);
+		if (!loadBytes.loadOpen(loadName)) return;
 		
 		// Skips 62 header bytes into data[0][0], which row 0, read last, then overwrites.
 		for (int counter = 1; counter <  63; counter++) data[0][0] = loadBytes.loadByte(); // Headerbytes
