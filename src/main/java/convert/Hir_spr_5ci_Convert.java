@@ -40,7 +40,7 @@ public class Hir_spr_5ci_Convert implements Converter {
 			}
 			// -- close file and return filename ------------------------------------------------------------
 			loadBytes.loadClose();
-			return new StringBuffer(String.valueOf(loadName)).append(" loaded.").toString();
+			return loadName + " loaded.";
 		}
 		else return "Load error.";
 	}
@@ -106,7 +106,7 @@ public class Hir_spr_5ci_Convert implements Converter {
 			}
 		}
 		// Reads "56 x 64".
-		return new StringBuffer().append(x).append(" x ").append(index).append(" bytes sprites converted.").toString();
+		return x + " x " + index + " bytes sprites converted.";
 	}
 
 	private String saveSprite(int wohin, String saveName) {
@@ -133,7 +133,7 @@ public class Hir_spr_5ci_Convert implements Converter {
 			}
 			// -- close file and return filename -----------------------------------------
 			saveBytes.saveClose();
-			return new StringBuffer(String.valueOf(saveName)).append(" saved ($").append(HEX[wohin]).append(").").toString();
+			return saveName + " saved ($" + HEX[wohin] + ").";
 		}
 		else return "Save error.";
 	}
@@ -161,7 +161,7 @@ public class Hir_spr_5ci_Convert implements Converter {
 			}
 		}
 		// cy ends at 146 and cx at 24, so this reads "147 x 24".
-		return new StringBuffer().append(cy+1).append(" x ").append(cx).append(" bytes hires converted.").toString();
+		return (cy+1) + " x " + cx + " bytes hires converted.";
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class Hir_spr_5ci_Convert implements Converter {
 			}
 			// -- close file and return filename -----------------------------------------
 			saveBytes.saveClose();
-			return new StringBuffer(String.valueOf(saveName)).append(" saved ($").append(HEX[wohin]).append(").").toString();
+			return saveName + " saved ($" + HEX[wohin] + ").";
 		}
 		else return "Save error.";
 	}
@@ -201,28 +201,28 @@ public class Hir_spr_5ci_Convert implements Converter {
 		String preMsg = loadFile(loadName, imageDataStart);
 		String msg = preMsg;
 		if (preMsg == "Load error.") return msg;
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append(preConvert()).toString();
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append(convertHires(0)).toString();
-		preMsg = saveHires(0, new StringBuffer(String.valueOf(saveName)).append("-hir1.prg").toString());
-		msg = new StringBuffer(msg).append("\n").append(preMsg).toString();
+		msg += "\n";
+		msg += "\n" + preConvert();
+		msg += "\n";
+		msg += "\n" + convertHires(0);
+		preMsg = saveHires(0, saveName + "-hir1.prg");
+		msg += "\n" + preMsg;
 		if (preMsg == "Save error.") return msg;
-		msg = new StringBuffer(msg).append("\n").append(convertHires(1)).toString();
-		preMsg = saveHires(1, new StringBuffer(String.valueOf(saveName)).append("-hir2.prg").toString());
-		msg = new StringBuffer(msg).append("\n").append(preMsg).toString();
+		msg += "\n" + convertHires(1);
+		preMsg = saveHires(1, saveName + "-hir2.prg");
+		msg += "\n" + preMsg;
 		if (preMsg == "Save error.") return msg;
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append(convertSprite(2)).toString();
-		preMsg = saveSprite(2, new StringBuffer(String.valueOf(saveName)).append("-spr1.prg").toString());
-		msg = new StringBuffer(msg).append("\n").append(preMsg).toString();
+		msg += "\n";
+		msg += "\n" + convertSprite(2);
+		preMsg = saveSprite(2, saveName + "-spr1.prg");
+		msg += "\n" + preMsg;
 		if (preMsg == "Save error.") return msg;
-		msg = new StringBuffer(msg).append("\n").append(convertSprite(3)).toString();
-		preMsg = saveSprite(3, new StringBuffer(String.valueOf(saveName)).append("-spr2.prg").toString());
-		msg = new StringBuffer(msg).append("\n").append(preMsg).toString();
+		msg += "\n" + convertSprite(3);
+		preMsg = saveSprite(3, saveName + "-spr2.prg");
+		msg += "\n" + preMsg;
 		if (preMsg == "Save error.") return msg;
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append("File converted.").toString();
+		msg += "\n";
+		msg += "\n" + "File converted.";
 		return msg;
 	}
 
@@ -230,7 +230,7 @@ public class Hir_spr_5ci_Convert implements Converter {
 		String fileName = "/home/jdoe/java/eclipse/KoalaConverter/material/tin";
 		Hir_spr_5ci_Convert test = new Hir_spr_5ci_Convert();
 		// 74 is the number of bytes skipped before the pixel rows.
-		System.out.println(test.convertFile(new StringBuffer(fileName).append(".bmp").toString(), fileName, 74));
+		System.out.println(test.convertFile(fileName + ".bmp", fileName, 74));
 	}
 
 }

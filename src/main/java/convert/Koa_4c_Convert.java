@@ -29,7 +29,7 @@ public class Koa_4c_Convert implements Converter {
 			}
 			// -- close file and return filename ------------------------------------------------------------
 			loadBytes.loadClose();
-			return new StringBuffer(String.valueOf(loadName)).append(" loaded.").toString();
+			return loadName + " loaded.";
 		}
 		else return "Load error.";
 	}
@@ -49,7 +49,7 @@ public class Koa_4c_Convert implements Converter {
 			}
 			// -- close file and return filename ------------------------------------------------------------
 			loadBytes.loadClose();
-			return new StringBuffer(String.valueOf(loadName)).append(" loaded.").toString();
+			return loadName + " loaded.";
 		}
 		else return "Load error.";
 	}
@@ -104,7 +104,7 @@ public class Koa_4c_Convert implements Converter {
 			}
 		}
 		// Reads "200 x 40".
-		return new StringBuffer().append(cy+1).append(" x ").append(cx).append(" bytes hires converted.").toString();
+		return (cy+1) + " x " + cx + " bytes hires converted.";
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class Koa_4c_Convert implements Converter {
 			}
 			// -- close file and return filename -----------------------------------------
 			saveBytes.saveClose();
-			return new StringBuffer(String.valueOf(saveName)).append(" saved ($").append(HEX[wohin]).append(").").toString();
+			return saveName + " saved ($" + HEX[wohin] + ").";
 		}
 		else return "Save error.";
 	}
@@ -143,15 +143,15 @@ public class Koa_4c_Convert implements Converter {
 		String preMsg = loadFile(loadName, imageDataStart);
 		String msg = preMsg;
 		if (preMsg == "Load error.") return msg;
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append(preConvert()).toString();
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append(convertHires(0)).toString();
-		preMsg = saveHires(0, new StringBuffer(String.valueOf(saveName)).append("-koala.prg").toString());
-		msg = new StringBuffer(msg).append("\n").append(preMsg).toString();
+		msg += "\n";
+		msg += "\n" + preConvert();
+		msg += "\n";
+		msg += "\n" + convertHires(0);
+		preMsg = saveHires(0, saveName + "-koala.prg");
+		msg += "\n" + preMsg;
 		if (preMsg == "Save error.") return msg;
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append("File converted.").toString();
+		msg += "\n";
+		msg += "\n" + "File converted.";
 		return msg;
 	}
 
@@ -159,7 +159,7 @@ public class Koa_4c_Convert implements Converter {
 		String fileName = "/home/jdoe/java/eclipse/KoalaConverter/material/tin";
 		Koa_4c_Convert test = new Koa_4c_Convert();
 		// 70 bytes are skipped before the pixel rows.
-		System.out.println(test.convertFile(new StringBuffer(fileName).append(".bmp").toString(), fileName, 70));
+		System.out.println(test.convertFile(fileName + ".bmp", fileName, 70));
 	}
 
 }

@@ -31,7 +31,7 @@ public class Koa_4ci_Convert implements Converter {
 			}
 			// -- close file and return filename ------------------------------------------------------------
 			loadBytes.loadClose();
-			return new StringBuffer(String.valueOf(loadName)).append(" loaded.").toString();
+			return loadName + " loaded.";
 		}
 		else return "Load error.";
 	}
@@ -87,7 +87,7 @@ public class Koa_4ci_Convert implements Converter {
 				}
 			}
 		}
-		return new StringBuffer().append(cy+1).append(" x ").append(cx).append(" bytes hires converted.").toString();
+		return (cy+1) + " x " + cx + " bytes hires converted.";
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class Koa_4ci_Convert implements Converter {
 			}
 			// -- close file and return filename -----------------------------------------
 			saveBytes.saveClose();
-			return new StringBuffer(String.valueOf(saveName)).append(" saved ($").append(HEX[wohin]).append(").").toString();
+			return saveName + " saved ($" + HEX[wohin] + ").";
 		}
 		else return "Save error.";
 	}
@@ -125,19 +125,19 @@ public class Koa_4ci_Convert implements Converter {
 		String preMsg = loadFile(loadName, imageDataStart);
 		String msg = preMsg;
 		if (preMsg == "Load error.") return msg;
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append(preConvert()).toString();
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append(convertHires(0)).toString();
-		preMsg = saveHires(0, new StringBuffer(String.valueOf(saveName)).append("-hir1.prg").toString());
-		msg = new StringBuffer(msg).append("\n").append(preMsg).toString();
+		msg += "\n";
+		msg += "\n" + preConvert();
+		msg += "\n";
+		msg += "\n" + convertHires(0);
+		preMsg = saveHires(0, saveName + "-hir1.prg");
+		msg += "\n" + preMsg;
 		if (preMsg == "Save error.") return msg;
-		msg = new StringBuffer(msg).append("\n").append(convertHires(1)).toString();
-		preMsg = saveHires(1, new StringBuffer(String.valueOf(saveName)).append("-hir2.prg").toString());
-		msg = new StringBuffer(msg).append("\n").append(preMsg).toString();
+		msg += "\n" + convertHires(1);
+		preMsg = saveHires(1, saveName + "-hir2.prg");
+		msg += "\n" + preMsg;
 		if (preMsg == "Save error.") return msg;
-		msg = new StringBuffer(msg).append("\n").toString();
-		msg = new StringBuffer(msg).append("\n").append("File converted.").toString();
+		msg += "\n";
+		msg += "\n" + "File converted.";
 		return msg;
 	}
 
@@ -145,7 +145,7 @@ public class Koa_4ci_Convert implements Converter {
 		String fileName = "/home/jdoe/java/eclipse/KoalaConverter/material/tin";
 		Koa_4ci_Convert test = new Koa_4ci_Convert();
 		// 70 bytes are skipped before the pixel rows.
-		System.out.println(test.convertFile(new StringBuffer(fileName).append(".bmp").toString(), fileName, 70));
+		System.out.println(test.convertFile(fileName + ".bmp", fileName, 70));
 	}
 	
 }
