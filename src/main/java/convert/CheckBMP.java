@@ -267,8 +267,8 @@ public class CheckBMP
 						// 0 + 125*256 = 32000.
 						for(i=0;i<bmpItem.size;i++)
 						{
-							valueIsTotal+=(long)bmpItem.value[i]*(long)Math.pow(256,i);
-							valueShouldTotal+=(long)bmpItem.preset[i]*(long)Math.pow(256,i);
+							valueIsTotal+=bmpItem.value[i]*(long)Math.pow(256,i);
+							valueShouldTotal+=bmpItem.preset[i]*(long)Math.pow(256,i);
 						}
 						
 						message += ("Problem: "+bmpItem.errormsg+"\n"

@@ -7,11 +7,11 @@ package convert;
 public class Hir_spr_3c_Convert implements Converter
 {
 	// load start addresses (low byte, high byte)
-	private static final int[][] SYS = new int[][] {	new int[] {0x00,0x48},
-													new int[] {0x00,0x60}
+	private static final int[][] SYS = {	{0x00,0x48},
+													{0x00,0x60}
 													};
 
-	private static final String[] HEX = new String[] {"4800","6000"};
+	private static final String[] HEX = {"4800","6000"};
 
 	/**
 	 * 96 bytes per row hold 192 pixels, two per byte.
@@ -67,8 +67,8 @@ public class Hir_spr_3c_Convert implements Converter
 		int color,yy,xx,pixel,lownibble,highnibble,cnt,bit,acc;
 		// The high nibble is the left pixel and gets the higher bit of each pair; e.g. byte 0x12
 		// at bit 0 sets 0x80 in colour 0 and 0x40 in colour 1.
-		int[][] masks = new int[][] { new int[] {0x40, 0x10, 0x04, 0x01},
-										new int[] {0x80, 0x20, 0x08, 0x02}
+		int[][] masks = { {0x40, 0x10, 0x04, 0x01},
+										{0x80, 0x20, 0x08, 0x02}
 									};
 
 		for(color=0;color<2;color++)								// loop 2 times for 2 raster colors
@@ -80,7 +80,7 @@ public class Hir_spr_3c_Convert implements Converter
 				acc=0;												// reset accumulator acc
 				for(xx=0;xx<96;xx++)								// loop trough one line
 				{
-					pixel = (int)data[yy][xx];						// pixel= literal color
+					pixel = data[yy][xx];						// pixel= literal color
 					lownibble = pixel & 0x0F;						// get low nibble
 					highnibble = pixel>>4;							// get high nibble
 					// Pixels with index 0 or above 2 set no bit in either layer.
@@ -97,7 +97,7 @@ public class Hir_spr_3c_Convert implements Converter
 					if (bit==4)										// bit = 4 ?
 					{	// add one to cnt and reset bit and acc
 						bit=0;
-						farbe[color][yy][cnt]=(int)acc;
+						farbe[color][yy][cnt]=acc;
 						cnt++;
 						acc=0;
 					}

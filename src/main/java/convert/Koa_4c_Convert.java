@@ -68,7 +68,6 @@ public class Koa_4c_Convert implements Converter {
 			for (int xx = 0; xx < 160; xx++) {
 				int value = data[yy][xx];
 				int  lowNibble = value & 0x0f;
-				int highNibble = value >>   4;
 				for (int color = 1; color < 4; color++) {
 					if( lowNibble == color) bits |= masks[col][color-1];
 				}

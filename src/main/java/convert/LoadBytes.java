@@ -29,8 +29,7 @@ public class LoadBytes {
 	}
 
 	  public int loadByte() {
-	      	int was = inputBytes.read();
-	      	return was;
+	      	return inputBytes.read();
 		}
 
 		public boolean loadClose() {

@@ -86,7 +86,7 @@ public class Hir_2c_Pic extends JPanel {
         // The file's first row fills data[199]; each row is exactly 40 bytes.
         for (counter = 199; counter > -1; counter--) {
             for (forty = 0; forty < 40; forty++) {
-                data[counter][forty] = this.loadBytes.loadByte();
+                data[counter][forty] = loadBytes.loadByte();
             }
         }
         loadBytes.loadClose();
