@@ -13,7 +13,7 @@ public class Hir_2c_Convert implements Converter
 //---------------------------------------- load file ----------------------------------------
 	private String loadFile(String loadName, int imageDataStart)
 	{
-		int counter,forty,value;
+		int counter,column,value;
 
 		if (loadBytes.loadOpen(loadName))
 		{
@@ -26,10 +26,10 @@ public class Hir_2c_Convert implements Converter
 			// BMP rows are stored bottom-up, so the first row read goes to line 199.
 			for(counter=199;counter>-1;counter--)								// load 200 lines
 			{
-				for(forty=0;forty<40;forty++)								// load 40 bytes
+				for(column=0;column<40;column++)								// load 40 bytes
 				{
 					value=loadBytes.loadByte();									// load byte
-					line[counter][forty]=value;
+					line[counter][column]=value;
 				}
 			}
 			loadBytes.loadClose();

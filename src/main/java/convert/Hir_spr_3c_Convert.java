@@ -31,7 +31,7 @@ public class Hir_spr_3c_Convert implements Converter
 	//---------------------------------------- load file ----------------------------------------
 	private String loadFile(String loadName, int imageDataStart)
 	{
-		int counter,forty,value;
+		int counter,column,value;
 
 		if (loadBytes.loadOpen(loadName))
 		{
@@ -44,10 +44,10 @@ public class Hir_spr_3c_Convert implements Converter
 			// Rows are stored bottom-up in the file.
 			for (counter=199;counter>-1;counter--)	// load 200 lines
 			{
-				for (forty=0;forty<96;forty++)		// load 96 bytes
+				for (column=0;column<96;column++)		// load 96 bytes
 				{
 					value=loadBytes.loadByte();		// load byte
-					data[counter][forty]=value;
+					data[counter][column]=value;
 				}
 			}
 			loadBytes.loadClose();

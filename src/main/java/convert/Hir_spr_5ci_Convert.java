@@ -34,8 +34,8 @@ public class Hir_spr_5ci_Convert implements Converter {
 			}
 			// Rows are stored bottom-up, so the first row read goes to the last index.
 			for (int counter = 146; counter > -1; counter--) {
-				for (int forty = 0; forty < 96; forty++) {
-					data[counter][forty] = loadBytes.loadByte(); 
+				for (int column = 0; column < 96; column++) {
+					data[counter][column] = loadBytes.loadByte(); 
 				}
 			}
 			// -- close file and return filename ------------------------------------------------------------

@@ -23,8 +23,8 @@ public class Koa_4c_Convert implements Converter {
 				data[0][0] = loadBytes.loadByte();
 			}
 			for (int counter = 199; counter > -1; counter--) {
-				for (int forty = 0; forty < 160; forty++) {
-					data[counter][forty] = loadBytes.loadByte(); 
+				for (int column = 0; column < 160; column++) {
+					data[counter][column] = loadBytes.loadByte(); 
 				}
 			}
 			// -- close file and return filename ------------------------------------------------------------
@@ -43,8 +43,8 @@ public class Koa_4c_Convert implements Converter {
 			}
 			// Rows are stored bottom-up, so filling starts at the last index.
 			for (int counter = 199; counter > -1; counter--) {
-				for (int forty = 0; forty < 160; forty++) {
-					data[counter][forty] = loadBytes.loadByte(); 
+				for (int column = 0; column < 160; column++) {
+					data[counter][column] = loadBytes.loadByte(); 
 				}
 			}
 			// -- close file and return filename ------------------------------------------------------------

@@ -25,8 +25,8 @@ public class Koa_4ci_Convert implements Converter {
 			}
 			// Rows are stored bottom-up.
 			for (int counter = 199; counter > -1; counter--) {
-				for (int forty = 0; forty < 160; forty++) {
-					data[counter][forty] = loadBytes.loadByte(); 
+				for (int column = 0; column < 160; column++) {
+					data[counter][column] = loadBytes.loadByte(); 
 				}
 			}
 			// -- close file and return filename ------------------------------------------------------------
@@ -50,11 +50,11 @@ public class Koa_4ci_Convert implements Converter {
 				for (int xx = 0; xx < 160; xx++) {
 					int value = data[yy][xx];
 					// page 0 uses the low nibble, page 1 the high nibble
-					int value_lo;
-					if (page == 0) value_lo = value & 0x0f;
-					else           value_lo = value >>   4;
+					int nibble;
+					if (page == 0) nibble = value & 0x0f;
+					else           nibble = value >>   4;
 					for (int color = 1; color < 4; color++) {
-						if (value_lo == color) bits |= masks[col][color-1]; 
+						if (nibble == color) bits |= masks[col][color-1]; 
 					}
 					col++;
 					if (col == 4) {

@@ -34,8 +34,8 @@ public class Koa_msp_7ci_Convert implements Converter{
 			for (int counter = 1; counter <imageDataStart +1; counter++) {
 					data[0][0] = loadBytes.loadByte();}
 			for (int counter = 199; counter > -1; counter--) {
-				for (int forty = 0; forty < 96;  forty++) {
-					data[counter][forty] = loadBytes.loadByte();}}
+				for (int column = 0; column < 96;  column++) {
+					data[counter][column] = loadBytes.loadByte();}}
 			loadBytes.loadClose();
 		msg = (loadName + " loaded.");} else { msg = "Load error.";}
 	return msg;}

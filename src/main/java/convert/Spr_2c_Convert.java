@@ -24,8 +24,8 @@ public class Spr_2c_Convert implements Converter{
 			for (int counter = 1; counter <imageDataStart +1; counter++) {
 					line[0][0] = loadBytes.loadByte();}
 			for (int counter = 146; counter > -1; counter--) {
-				for (int forty = 0; forty < 24;  forty++) {
-					line[counter][forty] = loadBytes.loadByte();}}
+				for (int column = 0; column < 24;  column++) {
+					line[counter][column] = loadBytes.loadByte();}}
 			loadBytes.loadClose();
 		msg = (loadName + " loaded.");} else { msg = "Load error.";}
 	return msg;}

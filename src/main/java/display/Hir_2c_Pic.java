@@ -75,7 +75,7 @@ public class Hir_2c_Pic extends JPanel {
 
 
     public void loadFile(String loadName) {
-        int counter, forty;
+        int counter, column;
         if (!loadBytes.loadOpen(loadName)) return;
         // skip the header, then read the rows bottom-up
         for (counter = 1; counter < 63; counter++) {
@@ -85,8 +85,8 @@ public class Hir_2c_Pic extends JPanel {
         }
         // The file's first row fills data[199]; each row is exactly 40 bytes.
         for (counter = 199; counter > -1; counter--) {
-            for (forty = 0; forty < 40; forty++) {
-                data[counter][forty] = loadBytes.loadByte();
+            for (column = 0; column < 40; column++) {
+                data[counter][column] = loadBytes.loadByte();
             }
         }
         loadBytes.loadClose();

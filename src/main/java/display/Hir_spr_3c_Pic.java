@@ -70,7 +70,7 @@ public class Hir_spr_3c_Pic extends JPanel {
 
     public void loadFile(String loadName) {
 
-        int counter, forty;
+        int counter, column;
         // If opening fails, nothing is read and the previous data stays.
         if (loadBytes.loadOpen(loadName)) {
             // skip the header, then read the rows bottom-up
@@ -80,8 +80,8 @@ public class Hir_spr_3c_Pic extends JPanel {
             }
 
             for (counter = 199; counter > -1; counter--) {
-                for (forty = 0; forty < 96; forty++) {
-                    data[counter][forty] = loadBytes.loadByte();
+                for (column = 0; column < 96; column++) {
+                    data[counter][column] = loadBytes.loadByte();
                 }
             }
             loadBytes.loadClose();

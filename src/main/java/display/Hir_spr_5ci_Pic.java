@@ -71,7 +71,7 @@ public class Hir_spr_5ci_Pic extends JPanel {
     }
 
     public void loadFile(String loadName) {
-        int counter, forty;
+        int counter, column;
         if (!loadBytes.loadOpen(loadName)) return;
         // skip the header, then read the rows bottom-up
         for (counter = 1; counter < 75; counter++) {
@@ -80,8 +80,8 @@ public class Hir_spr_5ci_Pic extends JPanel {
         }
         // The file's first row fills data[146]; each row is exactly 96 bytes.
         for (counter = 146; counter > -1; counter--) {
-            for (forty = 0; forty < 96; forty++) {
-                data[counter][forty] = loadBytes.loadByte();
+            for (column = 0; column < 96; column++) {
+                data[counter][column] = loadBytes.loadByte();
             }
         }
         loadBytes.loadClose();

@@ -69,7 +69,7 @@ public class Koa_4c_Pic extends JPanel {
 
 
     public void loadFile(String loadName) {
-        int counter, forty;
+        int counter, column;
         if (!loadBytes.loadOpen(loadName)) return;
         // skip the header, then read the rows bottom-up
         for (counter = 1; counter < 71; counter++) {
@@ -78,8 +78,8 @@ public class Koa_4c_Pic extends JPanel {
         }
         // The file's first row fills data[199]; each row is exactly 160 bytes.
         for (counter = 199; counter > -1; counter--) {
-            for (forty = 0; forty < 160; forty++) {
-                data[counter][forty] = loadBytes.loadByte();
+            for (column = 0; column < 160; column++) {
+                data[counter][column] = loadBytes.loadByte();
             }
         }
         loadBytes.loadClose();

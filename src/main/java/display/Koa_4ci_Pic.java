@@ -82,7 +82,7 @@ public class Koa_4ci_Pic extends JPanel {
 
 		// Rows are stored bottom-up, so the first row read becomes row 199.
 		for (int counter = 199; counter >-1; counter--)
-		for (int forty =     0; forty <160; forty++) data[counter][forty] = loadBytes.loadByte();
+		for (int column =    0; column <160; column++) data[counter][column] = loadBytes.loadByte();
 
 		loadBytes.loadClose();
 	}

@@ -86,7 +86,7 @@ public class Koa_msp_7ci_Pic extends JPanel {
 
 		// Storage is bottom-up, so the first pixel row in the file lands in row 199.
 		for (int counter = 199; counter >-1; counter--)
-		for (int forty =     0; forty < 96; forty++) data[counter][forty] = loadBytes.loadByte();
+		for (int column =    0; column < 96; column++) data[counter][column] = loadBytes.loadByte();
 
 		loadBytes.loadClose();
 	}

@@ -87,7 +87,7 @@ public class Spr_2c_Pic extends JPanel {
 
 		// Rows come bottom-up, so the first 24 bytes fill row 146.
 		for (int counter = 146; counter >-1; counter--)
-		for (int forty =     0; forty < 24; forty++) data[counter][forty] = loadBytes.loadByte();
+		for (int column =    0; column < 24; column++) data[counter][column] = loadBytes.loadByte();
 
 		loadBytes.loadClose();
 	}
